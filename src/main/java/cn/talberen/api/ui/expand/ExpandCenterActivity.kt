@@ -14,9 +14,9 @@ import com.blankj.utilcode.util.ToastUtils
 import shared.core.lib.service.ApiService
 import shared.core.lib.util.ApiGuard
 import shared.core.lib.util.ServiceCreator
-import f.a.a.c_2
-import f.a.a.p.q.c.l_2
-import f.a.a.t.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import vendor.http.rx.client.core.error.ApiException
 import vendor.http.rx.client.core.request.RequestHelper
 import vendor.http.rx.client.core.request.callback.ActivityCallback
@@ -75,18 +75,18 @@ class ExpandCenterActivity : BaseActivity(), View.OnClickListener {
                     if (data.user_portrait!!
                             .isNotEmpty()
                     ) {
-                        c_2.G(getActivity())
+                        Glide.with(getActivity())
                             .load("https://portal.example/" + data.user_portrait)
-                            .i(
-                                h_2.J1(l_2())
+                            .apply(
+                                RequestOptions.bitmapTransform(CircleCrop())
                             )
-                            .Z1(findViewById(R.id.iv_avatar))
+                            .into(findViewById(R.id.iv_avatar))
                     } else {
-                        c_2.G(getActivity()).h(R.drawable.ic_default_avator)
-                            .i(
-                                h_2.J1(l_2())
+                        Glide.with(getActivity()).load(R.drawable.ic_default_avator)
+                            .apply(
+                                RequestOptions.bitmapTransform(CircleCrop())
                             )
-                            .Z1(findViewById(R.id.iv_avatar))
+                            .into(findViewById(R.id.iv_avatar))
                     }
 
                     // For levels "1" to "4", the start badge shows the current level and the end
