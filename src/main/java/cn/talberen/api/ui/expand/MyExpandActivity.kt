@@ -12,7 +12,7 @@ import cn.talberen.api.base.BaseActivity
 import cn.talberen.api.bean.MyExpand
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import shared.core.lib.service.ApiService
 import shared.core.lib.util.ApiGuard
 import shared.core.lib.util.DateUtil
@@ -21,16 +21,16 @@ import shared.core.lib.util.ServiceCreator
 import vendor.http.rx.client.core.error.ApiException
 import vendor.http.rx.client.core.request.RequestHelper
 import vendor.http.rx.client.core.request.callback.ActivityCallback
-import f.m.a.b.b.j_2
-import f.m.a.b.f.b_2
-import f.m.a.b.f.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 
 /**
  * A paged list of the user's referrals, requested 20 at a time. It supports pull-to-refresh and
  * load-more.
  */
-class MyExpandActivity : BaseActivity(), View.OnClickListener, b_2,
-    d_2 {
+class MyExpandActivity : BaseActivity(), View.OnClickListener, OnLoadMoreListener,
+    OnRefreshListener {
     /**
      * Pages are numbered from 1. Both the first load and a refresh start at page 1.
      */
@@ -53,16 +53,16 @@ class MyExpandActivity : BaseActivity(), View.OnClickListener, b_2,
             getActivity(), service.fetchMyExpand(page.toString(), "20"),
             object : ActivityCallback<MyExpand>(getActivity()) {
                 override fun onSuccess(data: MyExpand) {
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).g()
-                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).H()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore()
                     val listBeans: List<MyExpand.ListBean?> = data.list
                     // A page with fewer than 20 items is treated as the last page, so 20 must
                     // match the page size in the request. For example, 45 referrals arrive as 20,
                     // 20 and 5, and only the third page marks the end.
                     if (listBeans.size < 20) {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(true)
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(true)
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(false)
+                        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setNoMoreData(false)
                     }
                     // Without this clear, a refresh would append page 1 again after the old items.
                     if (refreshing) {
@@ -88,7 +88,7 @@ class MyExpandActivity : BaseActivity(), View.OnClickListener, b_2,
     }
 
     // Load the next page
-    override fun g(refreshLayout: j_2) {
+    override fun onLoadMore(refreshLayout: RefreshLayout) {
         // Cleared so that the next page is appended to the items already loaded.
         refreshing = false
         page++
@@ -96,7 +96,7 @@ class MyExpandActivity : BaseActivity(), View.OnClickListener, b_2,
     }
 
     // Reload from the first page
-    override fun m(refreshLayout: j_2) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         refreshing = true
         page = 1
         loadExpandList()
@@ -110,8 +110,8 @@ class MyExpandActivity : BaseActivity(), View.OnClickListener, b_2,
 
     override fun initView() {
         super.initView()
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).O(this)
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).h0(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(this)
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(this)
         findViewById<RecyclerView>(R.id.rvExpand).layoutManager =
             LinearLayoutManager(getActivity())
         findViewById<RecyclerView>(R.id.rvExpand).addItemDecoration(object :
