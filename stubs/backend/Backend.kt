@@ -15,7 +15,8 @@ import java.net.InetSocketAddress
 class Data(val tiers: List<ExpandCenter.Level>, val user: UserInfoBean, val referrals: List<MyExpand.ListBean>)
 
 fun start(dataFile: File, port: Int): HttpServer {
-    val data = Gson().fromJson(dataFile.readText(), Data::class.java)
+    val gson = Gson()
+    val data = gson.fromJson(dataFile.readText(), Data::class.java)
     val count = data.referrals.size
     // The highest tier whose people the referrals reach.
     val level = data.tiers.indexOfLast { it.people <= count } + 1
@@ -32,7 +33,7 @@ fun start(dataFile: File, port: Int): HttpServer {
             }
             else -> null
         }
-        val bytes = Gson().toJson(body).toByteArray()
+        val bytes = gson.toJson(body).toByteArray()
         exchange.sendResponseHeaders(if (body == null) 404 else 200, bytes.size.toLong())
         exchange.responseBody.use { it.write(bytes) }
     }
