@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer
 import org.robolectric.Shadows.shadowOf
 import shared.core.lib.util.ServiceCreator
 import java.io.File
+import java.time.Duration
 
 val sampleData = File("stubs/backend/data.json").readText()
 private var server: HttpServer? = null
@@ -21,6 +22,6 @@ fun await(condition: () -> Boolean) {
     while (!condition()) {
         check(System.currentTimeMillis() < end)
         Thread.sleep(10)
-        shadowOf(getMainLooper()).idle()
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10))
     }
 }

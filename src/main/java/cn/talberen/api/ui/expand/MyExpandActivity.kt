@@ -77,6 +77,10 @@ class MyExpandActivity : BaseActivity(), View.OnClickListener, OnLoadMoreListene
                 }
 
                 override fun onError(e: ApiException) {
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishRefresh(false)
+                    findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(false)
+                    // The failed page is asked for again on the next load-more.
+                    if (!refreshing) page--
                 }
             }
         )

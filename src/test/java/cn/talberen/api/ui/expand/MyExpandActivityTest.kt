@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import shared.core.lib.util.ServiceCreator
 
 @RunWith(RobolectricTestRunner::class)
 class MyExpandActivityTest {
@@ -38,7 +39,10 @@ class MyExpandActivityTest {
     @Test
     fun loadMoreAppendsUntilShortPageAndRefreshReloadsFirstPage() {
         await { list.adapter!!.itemCount == 20 }
+        ServiceCreator.baseUrl += "missing/"
         assertTrue(refreshLayout.autoLoadMore())
+        await { refreshLayout.autoLoadMore() }
+        startBackend()
         await { list.adapter!!.itemCount == 21 && !refreshLayout.isLoading }
         assertEquals("n21", row(20, R.id.tv_name))
         assertFalse(refreshLayout.autoLoadMore())
