@@ -40,16 +40,15 @@ class AllDownloadActivity : BaseActivity() {
     }
 
     override fun initView() {
-        val arrayList: ArrayList<Fragment> =
-            ArrayList<Fragment>()
+        val fragments = ArrayList<Fragment>()
         downloadingList = DownloadingItemList()
         downloadedList = DownloadItemList()
         // The order of adding sets the tab order: downloading items first, downloaded items
         // second.
-        arrayList.add(this.downloadingList!!)
-        arrayList.add(this.downloadedList!!)
+        fragments.add(this.downloadingList!!)
+        fragments.add(this.downloadedList!!)
         val tabFragmentAdapter = TabFragmentAdapter(
-            supportFragmentManager, arrayList, this
+            supportFragmentManager, fragments, this
         )
         findViewById<ViewPager>(R.id.tab_vp).setAdapter(
             tabFragmentAdapter
