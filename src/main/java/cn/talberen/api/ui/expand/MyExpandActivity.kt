@@ -144,10 +144,8 @@ class MyExpandActivity : BaseActivity(), View.OnClickListener, OnLoadMoreListene
         return R.layout.activity_my_expand
     }
 
-    class ExpandAdapter(activity: Activity) :
+    class ExpandAdapter(var activity: Activity) :
         BaseQuickAdapter<MyExpand.ListBean?, BaseViewHolder>(R.layout.item_my_expand) {
-
-        var activity: Activity = activity
 
         override fun convert(
             helper: BaseViewHolder,
